@@ -31,9 +31,7 @@ public void destroyApp(boolean unconditional) {
 
 }
 public void commandAction(Command c, Displayable d) {
-    // send runs on the thread that delivers commands, so the form changes only after the download
-    // finishes.
-    if(c==send){send();}
+    if(c==send){new Thread(){public void run(){send();}}.start();}
           else if(c==exit){
           Midlet.this.notifyDestroyed();
           }
@@ -42,8 +40,8 @@ public void commandAction(Command c, Displayable d) {
 //下面是get方式
 public void send () {//定义方法send是从服务器获取图片并显示
  Image img ;
- HttpConnection  hc;
- InputStream   is ;
+ HttpConnection  hc = null;
+ InputStream   is = null;
 	try {
 	     hc =
 	         (HttpConnection) Connector.open("http://m.baidu.com/static/l.gif");
@@ -59,6 +57,8 @@ public void send () {//定义方法send是从服务器获取图片并显示
 	      form.delete(0);
 	         form.append(item);
 	} catch (Exception e) {
+	} finally {
+		try {if(is!=null)is.close(); if(hc!=null)hc.close();} catch (Exception e) {}
 	}
 }
 public Midlet() {

@@ -23,17 +23,19 @@ public class MidletTest {
 		return m;
 	}
 
-	// 作为代理提供宽为 width 的 GIF，为 0 时不提供
-	static void serve(int width) throws Exception {
+	// 作为代理提供宽为 width 的 GIF，为 0 时不提供；按“获取”，命令须在代理应答前返回
+	static void press(Midlet m, int width) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		if (width > 0) server.createContext("/static/l.gif", x -> {
 			x.sendResponseHeaders(200, 0);
 			ImageIO.write(new BufferedImage(width, 2, BufferedImage.TYPE_INT_RGB), "gif", x.getResponseBody());
 			x.close();
 		});
-		server.start();
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		m.commandAction(m.send, m.form);
+		server.start();
+		Thread.sleep(2000);
 	}
 
 	@Test
@@ -43,24 +45,21 @@ public class MidletTest {
 		assertEquals("按左键获取百度首页图片！", ((StringItem) m.form.get(0)).getText());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void sendShowsImageOnce() throws Exception {
 		Midlet m = start();
-		serve(3);
-		m.commandAction(m.send, m.form);
-		serve(5);
-		m.commandAction(m.send, m.form);
+		press(m, 3);
+		press(m, 5);
 		assertEquals(1, m.form.size());
 		ImageItem item = (ImageItem) m.form.get(0);
 		assertEquals("百度首页", item.getLabel());
 		assertEquals(5, item.getImage().getWidth());
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void failedSendKeepsForm() throws Exception {
 		Midlet m = start();
-		serve(0);
-		m.commandAction(m.send, m.form);
+		press(m, 0);
 		assertTrue(m.form.get(0) instanceof StringItem);
 	}
 
